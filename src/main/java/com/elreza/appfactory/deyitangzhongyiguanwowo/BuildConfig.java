@@ -1,0 +1,6 @@
+package com.elreza.appfactory.deyitangzhongyiguanwowo;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+
+}

@@ -1,0 +1,9 @@
+package com.quasarel.wdt.publicresource.util;
+
+@Deprecated
+public interface IUpdateDataList {
+
+    void updateList();
+    void updateWaitCommentList(int lastitempostion);
+
+}
