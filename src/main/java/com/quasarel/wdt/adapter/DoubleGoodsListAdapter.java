@@ -395,12 +395,14 @@ public class DoubleGoodsListAdapter extends BaseAdapter{
 					if ("1".equals(showicon)) {
 						icon1.setText("促");
 						icon1.setVisibility(View.VISIBLE);
+						GradientDrawable gd = new GradientDrawable();
 						gd.setColor(Color.parseColor("#4dc64a"));
 						gd.setCornerRadius(2);
 						icon1.setBackgroundDrawable(gd);
 					}else if ("2".equals(showicon)) {
 						icon1.setText("会");
 						icon1.setVisibility(View.VISIBLE);
+						GradientDrawable gd = new GradientDrawable();
 						gd.setColor(bannercolor);
 						gd.setCornerRadius(2);
 						icon1.setBackgroundDrawable(gd);
@@ -413,6 +415,7 @@ public class DoubleGoodsListAdapter extends BaseAdapter{
 					if (!TextUtils.isEmpty(goodsleft.getShowprice())) {
 						newprice1.setText("￥"+goodsleft.getShowprice());
 						newprice1.setVisibility(View.VISIBLE);
+						ll_price1.setVisibility(View.VISIBLE);
 						if (!TextUtils.isEmpty(othercolor)) {
 							//如果是白色外观
 							if (TYPE_DOUBLE_PICOLOR.equals(showStyle) ||
@@ -525,6 +528,7 @@ public class DoubleGoodsListAdapter extends BaseAdapter{
 						if (!TextUtils.isEmpty(goodsright.getShowprice())) {
 							newprice2.setText("￥"+goodsright.getShowprice());
 							newprice2.setVisibility(View.VISIBLE);
+							ll_price2.setVisibility(View.VISIBLE);
 							if (!TextUtils.isEmpty(othercolor)) {
 								//如果是白色外观
 								if (TYPE_DOUBLE_PICOLOR.equals(showStyle) ||

@@ -262,6 +262,16 @@ public class GoodsListAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return "12010".equals(isfirst ? showStyle : style) ? position % 2 : 0;
+	}
+
+	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewCacheVendor viewCache = null;
 		if (convertView == null) {
@@ -378,6 +388,7 @@ public class GoodsListAdapter extends BaseAdapter {
 					desc.setText(goods.getGoodsdesc());
 					desc.setVisibility(View.VISIBLE);
 				} else {
+					desc.setText("");
 					if ("12004".equals(showStyle) || "12004".equals(style)) {
 						desc.setVisibility(View.GONE);
 					}
@@ -407,7 +418,9 @@ public class GoodsListAdapter extends BaseAdapter {
 					newprice.setVisibility(View.VISIBLE);
 					newprice.setText("￥" + goods.getShowprice());
 					desc.setSingleLine(true);
+					viewCache.getPricelayout().setVisibility(View.VISIBLE);
 				} else {
+					newprice.setText("");
 					if (!"12010".equals(showStyle) && !"12010".equals(style)
 							&& !"12006".equals(showStyle)
 							&& !"12006".equals(style)) {

@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -96,6 +97,15 @@ public class GoodsListActivityTest {
 		return ((ColorDrawable) row.findViewById(id).getBackground()).getColor();
 	}
 
+	private static int badge(View row, int id) {
+		return ((GradientDrawable) row.findViewById(id).getBackground()).getColor()
+				.getDefaultColor();
+	}
+
+	private static View recycle(ListView list, int from, int to) {
+		return list.getAdapter().getView(to, list.getChildAt(from), list);
+	}
+
 	private static GoodsDetailActivity tap(ListView list, int row, int id) {
 		list.getChildAt(row).findViewById(id).performClick();
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -166,6 +176,31 @@ public class GoodsListActivityTest {
 		assertEquals("会", text(pair, R.id.price_tag2));
 		assertEquals(View.VISIBLE, visibility(pair, R.id.oldprice1));
 		assertEquals(View.GONE, visibility(pair, R.id.oldprice2));
+
+		ListView pairs = start(null, "12005", null, Arrays.asList(goods("A", "1", "10", "0"),
+				goods("B", "", "20", "0"), goods("C", "2", "30", "0")));
+		assertEquals(Color.parseColor("#4dc64a"), badge(pairs.getChildAt(0), R.id.price_tag1));
+		assertEquals(Color.parseColor("#e4393c"), badge(pairs.getChildAt(1), R.id.price_tag1));
+	}
+
+	@Test
+	public void aRecycledRowShowsThePriceAndSubtitleOfItsNewGoods() {
+		Goods unpriced = goods("A", "", "", "0");
+		Goods priced = goods("B", "", "20", "0");
+		priced.setGoodsdesc("");
+		ListView single = start(null, "12001", null, Arrays.asList(unpriced, priced));
+		View row = recycle(single, 0, 1);
+		assertEquals(View.VISIBLE, visibility(row, R.id.price_ll));
+		assertEquals("", text(row, R.id.stitle));
+
+		ListView picolor = start(null, "12006", null, Arrays.asList(priced, unpriced));
+		assertEquals("", text(recycle(picolor, 0, 1), R.id.newprice));
+
+		ListView pairs = start(null, "12005", null,
+				Arrays.asList(unpriced, unpriced, priced, priced));
+		View pair = recycle(pairs, 0, 1);
+		assertEquals(View.VISIBLE, visibility(pair, R.id.price1_ll));
+		assertEquals(View.VISIBLE, visibility(pair, R.id.price2_ll));
 	}
 
 	@Test
