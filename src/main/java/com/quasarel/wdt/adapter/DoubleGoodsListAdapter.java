@@ -104,12 +104,10 @@ public class DoubleGoodsListAdapter extends BaseAdapter{
 		public int getCount() {
 			int i = 0;
 			if (mlist != null) {
-				i = mlist.size();
-				int ii = mlist.size()>>1;
-				if (i%2 != 0) {
-					ii++;
+				i = mlist.size()>>1;
+				if (mlist.size()%2 != 0) {
+					i++;
 				}
-				i = ii;
 			}
 			return i;
 		}
@@ -221,7 +219,7 @@ public class DoubleGoodsListAdapter extends BaseAdapter{
 			
 			public View getPartitionview() {
 				if (partitionview == null) {
-					partitionview = (View) baseView.findViewById(R.id.partition_view);
+					partitionview = baseView.findViewById(R.id.partition_view);
 				}
 				return partitionview;
 			}
