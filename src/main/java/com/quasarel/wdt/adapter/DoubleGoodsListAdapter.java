@@ -36,9 +36,9 @@ public class DoubleGoodsListAdapter extends BaseAdapter{
 		private GoodsList goodsList;
 		private IStyle istyle;
 		private String lo;
-		private final String TYPE_DOUBLE_PICOLOR = "12007";//两列大图
+		public static final String TYPE_DOUBLE_PICOLOR = "12007";//两列大图
 		private int bannercolor;
-		private final String TYPE_DOUBLE_DEFAULT = "12005";//两列大图
+		public static final String TYPE_DOUBLE_DEFAULT = "12005";//两列大图
 		private String style = "";//第几种样式
 		private String showStyle = "";//第几种样式
 		private int showWidth;

@@ -25,7 +25,8 @@ public class GoodsListActivity extends ListActivity {
 			style = toolbar.getIstyle().getListstylecode();
 		}
 		BaseAdapter adapter;
-		if ("12005".equals(style) || "12007".equals(style)) {
+		if (DoubleGoodsListAdapter.TYPE_DOUBLE_DEFAULT.equals(style)
+				|| DoubleGoodsListAdapter.TYPE_DOUBLE_PICOLOR.equals(style)) {
 			adapter = showstyle != null
 					? new DoubleGoodsListAdapter(this, goodsList, showstyle, toolbar, lo)
 					: new DoubleGoodsListAdapter(this, goodsList, toolbar, lo);
