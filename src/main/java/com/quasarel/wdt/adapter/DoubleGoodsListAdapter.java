@@ -51,7 +51,6 @@ public class DoubleGoodsListAdapter extends BaseAdapter{
 		private List<String> itemcolors;
 		private boolean isMain = false;
 		private float length = 0.0f;
-		private GradientDrawable gd;
 		
 		public DoubleGoodsListAdapter(Context context,GoodsList goodsList,
 				String showstyle,Toolbar toolbar,String lo) {
@@ -81,7 +80,6 @@ public class DoubleGoodsListAdapter extends BaseAdapter{
 		}
 
 		private void init(){
-			gd = new GradientDrawable();
 			configs = ((WDTContext)((Activity)mcontext).getApplication()).getConfigs();
 			othercolor = configs.getOtherColorStr();
 			bannercolor = configs.getBannerColor();
